@@ -5,6 +5,7 @@ import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.adapter.MaxAdapterError
 import com.applovin.mediation.adapter.listeners.MaxAdapterListener
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters
+import com.applovin.mediation.adapters.Callbacks.Extensions.onAdLoadFailed
 import com.moloco.sdk.adapter.BidRequest
 import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.Banner
@@ -34,7 +35,7 @@ class ApplovinBannerAdapter {
 
         // Clearing the field keeps destroy() from acting on an ad from an earlier load.
         if (bannerAd == null) {
-            Callbacks.Extensions.onAdLoadFailed(maxAdListener, MaxAdapterError.INVALID_CONFIGURATION)
+            maxAdListener.onAdLoadFailed(MaxAdapterError.INVALID_CONFIGURATION)
             this.bannerAd = null
             return
         }
@@ -44,7 +45,7 @@ class ApplovinBannerAdapter {
         BidRequest.postBidRequest(adFormatType) { bidResponse ->
             if (null == bidResponse) {
                 log(adFormatType, "load failed. Did not get bid response for placement $placementId.")
-                Callbacks.Extensions.onAdLoadFailed(maxAdListener, MaxAdapterError.NO_FILL)
+                maxAdListener.onAdLoadFailed(MaxAdapterError.NO_FILL)
                 return@postBidRequest
             }
 

@@ -5,6 +5,7 @@ import com.applovin.mediation.MaxReward
 import com.applovin.mediation.adapter.MaxAdapterError
 import com.applovin.mediation.adapter.listeners.MaxAdapterListener
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters
+import com.applovin.mediation.adapters.Callbacks.Extensions.onAdLoadFailed
 import com.moloco.sdk.adapter.BidRequest
 import com.moloco.sdk.publisher.AdFormatType
 import com.moloco.sdk.publisher.FullscreenAd
@@ -40,14 +41,14 @@ class ApplovinFullscreenAdapter {
         fullscreenAd = ad
 
         if (ad == null) {
-            Callbacks.Extensions.onAdLoadFailed(listener, MaxAdapterError.INVALID_CONFIGURATION)
+            listener.onAdLoadFailed(MaxAdapterError.INVALID_CONFIGURATION)
             return
         }
 
         BidRequest.postBidRequest(adFormatType) { bidResponse ->
             if (null == bidResponse) {
                 log(adFormatType, "load failed. Did not get bid response for placement $placementId.")
-                Callbacks.Extensions.onAdLoadFailed(listener, MaxAdapterError.NO_FILL)
+                listener.onAdLoadFailed(MaxAdapterError.NO_FILL)
                 return@postBidRequest
             }
 

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK (older API) that the galribex adapters call: no network, see README.md.
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
+}

@@ -1,0 +1,36 @@
+// Stand-in for the AppLovin SDK (older API) that the galribex adapters call: no network, see README.md.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AppLovinSdk {
+    private static final Map<String, AppLovinSdk> instances = new HashMap<>();
+    /** The app's own instance: the last one got with an SDK key, as if its manifest named that key. */
+    private static AppLovinSdk defaultInstance = new AppLovinSdk("");
+
+    private final AppLovinAdService adService;
+
+    private AppLovinSdk(String sdkKey) {
+        adService = new AppLovinAdService(sdkKey);
+    }
+
+    /** Nothing to start: the stand-in has no network. */
+    public static void initializeSdk(Context context) {
+    }
+
+    public static AppLovinSdk getInstance(Context context) {
+        return defaultInstance;
+    }
+
+    public static synchronized AppLovinSdk getInstance(String sdkKey, AppLovinSdkSettings settings, Context context) {
+        defaultInstance = instances.computeIfAbsent(sdkKey, AppLovinSdk::new);
+        return defaultInstance;
+    }
+
+    public AppLovinAdService getAdService() {
+        return adService;
+    }
+}
