@@ -19,7 +19,8 @@ class Banner internal constructor(context: Context, private val ad: MolocoAd, si
     }
 
     override fun load(bidResponseJson: String, listener: AdLoad.Listener?) {
-        loaded = ad.loadFrom(bidResponseJson, listener)
+        loaded = ad.isFor(bidResponseJson)
+        ad.tellLoaded(loaded, listener)
     }
 
     override fun onAttachedToWindow() {

@@ -10,7 +10,8 @@ class FullscreenAd<in L : AdShowListener> internal constructor(private val activ
     private var loaded = false
 
     override fun load(bidResponseJson: String, listener: AdLoad.Listener?) {
-        loaded = ad.loadFrom(bidResponseJson, listener)
+        loaded = ad.isFor(bidResponseJson)
+        ad.tellLoaded(loaded, listener)
     }
 
     fun show(listener: L) {

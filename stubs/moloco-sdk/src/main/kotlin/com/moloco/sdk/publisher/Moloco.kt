@@ -74,13 +74,14 @@ interface RewardedInterstitialAdShowListener : AdShowListener {
     fun onRewardedVideoCompleted(molocoAd: MolocoAd)
 }
 
-/** Checks that the bid response was made for the ad's format. */
-internal fun MolocoAd.loadFrom(bidResponseJson: String, listener: AdLoad.Listener?): Boolean {
-    val format = runCatching { org.json.JSONObject(bidResponseJson).getString("format") }.getOrNull()
-    if (format != adFormatType.name) {
+/** Whether the bid response was made for the ad's format. */
+internal fun MolocoAd.isFor(bidResponseJson: String): Boolean =
+    runCatching { org.json.JSONObject(bidResponseJson).getString("format") }.getOrNull() == adFormatType.name
+
+internal fun MolocoAd.tellLoaded(loaded: Boolean, listener: AdLoad.Listener?) {
+    if (loaded) {
+        listener?.onAdLoadSuccess(this)
+    } else {
         listener?.onAdLoadFailed(MolocoAdError(placementId, "The bid response is not for a ${adFormatType.toTitlecase()} ad."))
-        return false
     }
-    listener?.onAdLoadSuccess(this)
-    return true
 }
