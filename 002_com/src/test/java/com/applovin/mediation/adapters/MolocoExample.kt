@@ -42,8 +42,9 @@ fun startActivity(): Activity = Robolectric.buildActivity(Activity::class.java).
     it.applicationInfo.sourceDir = it.packageCodePath ?: "/data/app/base.apk"
 }
 
-/** Taps the latest dialog's ad and closes it, as a user would. */
+/** Lets the shown dialog come up, then taps its ad and closes it, as a user would. */
 fun tapAndClose() {
+    shadowOf(Looper.getMainLooper()).idle()
     val dialog = ShadowDialog.getLatestDialog()
     dialog.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).performClick()
     dialog.dismiss()
@@ -79,16 +80,14 @@ class MolocoExample {
         banner!!.performClick()
 
         adapter.loadInterstitialAd(parameters, activity, printing(MaxInterstitialAdapterListener::class.java))
+        println("show the interstitial, tap it, then close it")
         adapter.showInterstitialAd(parameters, activity, printing(MaxInterstitialAdapterListener::class.java))
-        shadowOf(Looper.getMainLooper()).idle()
-        println("tap the interstitial, then close it")
         tapAndClose()
 
         val rewarded = printing(MaxRewardedAdapterListener::class.java)
         adapter.loadRewardedAd(parameters, activity, rewarded)
+        println("show the rewarded ad, tap it, then close it")
         adapter.showRewardedAd(parameters, activity, rewarded)
-        shadowOf(Looper.getMainLooper()).idle()
-        println("tap the rewarded ad, then close it")
         tapAndClose()
         adapter.onDestroy()
     }

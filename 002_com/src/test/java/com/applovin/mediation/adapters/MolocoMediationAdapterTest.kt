@@ -12,6 +12,7 @@ import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener
 import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener
 import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters
 import com.applovin.sdk.AppLovinSdk
+import com.moloco.sdk.adapter.MolocoPrivacy
 import com.moloco.sdk.publisher.Moloco
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -66,6 +67,7 @@ class MolocoMediationAdapterTest {
             calls.clear()
             adapter.loadAdViewAd(parameters, format, activity, recording(MaxAdViewAdapterListener::class.java))
             assertEquals(listOf("onAdViewAdLoaded Moloco $size ad"), calls)
+            with(MolocoPrivacy.privacySettings) { assertEquals(listOf(true, false, false), listOf(isUserConsent, isAgeRestrictedUser, isDoNotSell)) }
             activity.setContentView(banner)
             shadowOf(Looper.getMainLooper()).idle()
             banner!!.performClick()
@@ -86,7 +88,6 @@ class MolocoMediationAdapterTest {
         val listener = recording(MaxInterstitialAdapterListener::class.java)
         adapter.loadInterstitialAd(parameters, activity, listener)
         adapter.showInterstitialAd(parameters, activity, listener)
-        shadowOf(Looper.getMainLooper()).idle()
         tapAndClose()
         assertEquals(
             listOf("onInterstitialAdLoaded", "onInterstitialAdDisplayed", "onInterstitialAdClicked", "onInterstitialAdHidden"),
@@ -111,7 +112,6 @@ class MolocoMediationAdapterTest {
         val listener = recording(MaxRewardedAdapterListener::class.java)
         adapter.loadRewardedAd(parameters, activity, listener)
         adapter.showRewardedAd(parameters, activity, listener)
-        shadowOf(Looper.getMainLooper()).idle()
         tapAndClose()
         assertEquals(
             listOf(
