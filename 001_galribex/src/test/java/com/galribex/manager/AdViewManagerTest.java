@@ -1,6 +1,7 @@
 package com.galribex.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,7 @@ public class AdViewManagerTest {
         manager.requestAd(new Ration(90, "sdk-key", "app"), AdViewManager.INSTL);
         assertTrue(showTapAndClose(AdViewManager.INSTL));
         assertEquals(Arrays.asList("click app", "closed app"), events);
-        assertEquals(false, showTapAndClose(AdViewManager.INSTL));
+        assertFalse(showTapAndClose(AdViewManager.INSTL));
     }
 
     @Test
@@ -76,7 +77,7 @@ public class AdViewManagerTest {
         manager.requestAd(new Ration(92, "", "app"), AdViewManager.VIDEO);
         assertEquals(Arrays.asList("failed app"), events);
         assertTrue(loggedLine("No-fill: No ads are currently available for this device/country"));
-        assertEquals(false, showTapAndClose(AdViewManager.VIDEO));
+        assertFalse(showTapAndClose(AdViewManager.VIDEO));
     }
 
     private static boolean loggedLine(String msg) {
