@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
+
 /**
  * The example app: an Activity that loads an AppLovin interstitial and rewarded video through
  * AdViewManager and logs each event. Run under Robolectric, it is shown both ads and taps and
@@ -60,6 +62,8 @@ public class GalribexExample {
             Dialog dialog = ShadowDialog.getLatestDialog();
             System.out.println("tap on the ad");
             ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+            System.out.println("watch the ad to its end");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
             System.out.println("close the ad");
             dialog.dismiss();
             shadowOf(Looper.getMainLooper()).idle();

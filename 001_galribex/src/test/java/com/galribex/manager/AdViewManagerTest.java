@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,14 +44,21 @@ public class AdViewManagerTest {
         });
     }
 
-    /** Shows the ad kind, then taps and closes the dialog it shows; false when nothing shows. */
-    private boolean showTapAndClose(String kind) {
+    /** Loads the ration's ad of that kind and waits for the load to complete. */
+    private void request(Ration ration, String kind) throws Exception {
+        manager.requestAd(ration, kind);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shows the ad kind, then taps it and closes it after the given time; false when nothing shows. */
+    private boolean showTapAndClose(String kind, Duration watched) {
         int shown = ShadowDialog.getShownDialogs().size();
         manager.showAd(kind);
         shadowOf(Looper.getMainLooper()).idle();
         if (ShadowDialog.getShownDialogs().size() == shown) return false;
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(watched);
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         return true;
@@ -58,26 +66,33 @@ public class AdViewManagerTest {
 
     @Test
     public void interstitialShowsOnceAndReportsClickAndClose() throws Exception {
-        manager.requestAd(new Ration(90, "sdk-key", "app"), AdViewManager.INSTL);
-        assertTrue(showTapAndClose(AdViewManager.INSTL));
+        request(new Ration(90, "sdk-key", "app"), AdViewManager.INSTL);
+        assertTrue(showTapAndClose(AdViewManager.INSTL, Duration.ZERO));
         assertEquals(Arrays.asList("click app", "closed app"), events);
-        assertFalse(showTapAndClose(AdViewManager.INSTL));
+        assertFalse(showTapAndClose(AdViewManager.INSTL, Duration.ZERO));
     }
 
     @Test
     public void rewardedVideoPlaysAndRewards() throws Exception {
-        manager.requestAd(new Ration(92, "sdk-key", "app"), AdViewManager.VIDEO);
-        assertTrue(showTapAndClose(AdViewManager.VIDEO));
+        request(new Ration(92, "sdk-key", "app"), AdViewManager.VIDEO);
+        assertTrue(showTapAndClose(AdViewManager.VIDEO, Duration.ofSeconds(15)));
         assertEquals(Arrays.asList("received app", "start app", "click app", "end app true", "closed app"), events);
         assertTrue(loggedLine("Rewarded 10 coins"));
     }
 
     @Test
+    public void rewardedVideoClosedEarlyIsNotFinished() throws Exception {
+        request(new Ration(92, "sdk-key", "app"), AdViewManager.VIDEO);
+        assertTrue(showTapAndClose(AdViewManager.VIDEO, Duration.ofSeconds(6)));
+        assertTrue(events.contains("end app false"));
+    }
+
+    @Test
     public void emptySdkKeyGetsNoFill() throws Exception {
-        manager.requestAd(new Ration(92, "", "app"), AdViewManager.VIDEO);
+        request(new Ration(92, "", "app"), AdViewManager.VIDEO);
         assertEquals(Arrays.asList("failed app"), events);
         assertTrue(loggedLine("No-fill: No ads are currently available for this device/country"));
-        assertFalse(showTapAndClose(AdViewManager.VIDEO));
+        assertFalse(showTapAndClose(AdViewManager.VIDEO, Duration.ZERO));
     }
 
     private static boolean loggedLine(String msg) {

@@ -92,63 +92,58 @@ public class ApplovinVideoAdapter extends AdViewAdapter {
             }
         });
 
-        // The listeners are built only if an ad is ready right after preload is called. Otherwise
-        // these fields stay null when show passes them.
-        if(incentivizedVideo.isAdReadyToDisplay()) {
-            adRewardListener = new AppLovinAdRewardListener() {
-                @Override
-                public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
-                    // Map values are cast to String, so a non-String value throws
-                    // ClassCastException.
-                    final String currencyName = (String) map.get("currency");
-                    final String amountGivenStr = (String) map.get("amount");
-                    AdViewUtil.logInfo("Rewarded " + amountGivenStr + " " + currencyName);
-                }
-                @Override
-                public void userOverQuota(AppLovinAd ad, Map map) {}
-                @Override
-                public void userRewardRejected(AppLovinAd ad, Map map) {}
-                @Override
-                public void validationRequestFailed(AppLovinAd ad, int responseCode) {}
-                @Override
-                public void userDeclinedToViewAd(AppLovinAd ad) {}
-            };
+        // The listeners are built here, as the ad loads later, so that show passes them.
+        adRewardListener = new AppLovinAdRewardListener() {
+            @Override
+            public void userRewardVerified(AppLovinAd appLovinAd, Map map) {
+                // Map values are cast to String, so a non-String value throws
+                // ClassCastException.
+                final String currencyName = (String) map.get("currency");
+                final String amountGivenStr = (String) map.get("amount");
+                AdViewUtil.logInfo("Rewarded " + amountGivenStr + " " + currencyName);
+            }
+            @Override
+            public void userOverQuota(AppLovinAd ad, Map map) {}
+            @Override
+            public void userRewardRejected(AppLovinAd ad, Map map) {}
+            @Override
+            public void validationRequestFailed(AppLovinAd ad, int responseCode) {}
+            @Override
+            public void userDeclinedToViewAd(AppLovinAd ad) {}
+        };
 
-            adVideoPlaybackListener  = new AppLovinAdVideoPlaybackListener() {
-                @Override
-                public void videoPlaybackBegan(AppLovinAd ad) {
-                    AdViewUtil.logInfo("Video Started");
-                }
-                @Override
-                public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
-                    AdViewUtil.logInfo("Video Ended");
-                    // End of play is always reported as true, even when fullyWatched is false, for
-                    // example with percentViewed at 40.
-                    ApplovinVideoAdapter.super.onAdEndPlay(activity, key, ration, true);
-                }
-            };
+        adVideoPlaybackListener  = new AppLovinAdVideoPlaybackListener() {
+            @Override
+            public void videoPlaybackBegan(AppLovinAd ad) {
+                AdViewUtil.logInfo("Video Started");
+            }
+            @Override
+            public void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched) {
+                AdViewUtil.logInfo("Video Ended");
+                ApplovinVideoAdapter.super.onAdEndPlay(activity, key, ration, fullyWatched);
+            }
+        };
 
-            adDisplayListener = new AppLovinAdDisplayListener() {
-                @Override
-                public void adDisplayed(AppLovinAd ad) {
-                    AdViewUtil.logInfo("Ad Displayed");
-                    ApplovinVideoAdapter.super.onAdStartPlay(activity, key, ration);
-                }
-                @Override
-                public void adHidden(AppLovinAd ad) {
-                    AdViewUtil.logInfo("Ad Dismissed");
-                    onAdClosed(activity, key, ration);
-                }
-            };
+        adDisplayListener = new AppLovinAdDisplayListener() {
+            @Override
+            public void adDisplayed(AppLovinAd ad) {
+                AdViewUtil.logInfo("Ad Displayed");
+                ApplovinVideoAdapter.super.onAdStartPlay(activity, key, ration);
+            }
+            @Override
+            public void adHidden(AppLovinAd ad) {
+                AdViewUtil.logInfo("Ad Dismissed");
+                onAdClosed(activity, key, ration);
+            }
+        };
 
-            adClickListener = new AppLovinAdClickListener() {
-                @Override
-                public void adClicked(AppLovinAd appLovinAd) {
-                    AdViewUtil.logInfo("Ad Click");
-                    onAdClick(activity, key, ration);
-                }
-            };
-        }
+        adClickListener = new AppLovinAdClickListener() {
+            @Override
+            public void adClicked(AppLovinAd appLovinAd) {
+                AdViewUtil.logInfo("Ad Click");
+                onAdClick(activity, key, ration);
+            }
+        };
     }
 
     @Override
@@ -170,6 +165,7 @@ public class ApplovinVideoAdapter extends AdViewAdapter {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            onAdFailed(activity, key, ration);
             return;
         }
     }

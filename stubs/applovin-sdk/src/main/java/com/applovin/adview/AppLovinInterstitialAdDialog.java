@@ -3,6 +3,7 @@ package com.applovin.adview;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.applovin.sdk.AppLovinAd;
@@ -16,6 +17,9 @@ import java.util.Map;
 
 /** Shows an ad in a plain dialog: a tap on it is a click, dismissing it hides the ad. */
 public class AppLovinInterstitialAdDialog {
+    /** How long a video plays. */
+    static final long VIDEO_MILLIS = 15_000;
+
     private final Context context;
     private AppLovinAdDisplayListener adDisplayListener;
     private AppLovinAdClickListener adClickListener;
@@ -41,7 +45,7 @@ public class AppLovinInterstitialAdDialog {
         render(ad, false, null);
     }
 
-    /** A video plays while the dialog is up and ends, fully watched, when it is dismissed. */
+    /** A video plays while the dialog is up and ends when it is dismissed, fully watched after VIDEO_MILLIS. */
     void render(AppLovinAd ad, boolean video, AppLovinAdRewardListener adRewardListener) {
         Dialog dialog = new Dialog(context);
         TextView view = new TextView(context);
@@ -50,12 +54,15 @@ public class AppLovinInterstitialAdDialog {
             if (adClickListener != null) adClickListener.adClicked(ad);
         });
         dialog.setContentView(view);
+        long[] shownAt = new long[1];
         dialog.setOnShowListener(d -> {
+            shownAt[0] = SystemClock.uptimeMillis();
             if (adDisplayListener != null) adDisplayListener.adDisplayed(ad);
             if (video && adVideoPlaybackListener != null) adVideoPlaybackListener.videoPlaybackBegan(ad);
         });
         dialog.setOnDismissListener(d -> {
-            if (video && adVideoPlaybackListener != null) adVideoPlaybackListener.videoPlaybackEnded(ad, 100, true);
+            double percentViewed = Math.min(100, (SystemClock.uptimeMillis() - shownAt[0]) * 100.0 / VIDEO_MILLIS);
+            if (video && adVideoPlaybackListener != null) adVideoPlaybackListener.videoPlaybackEnded(ad, percentViewed, percentViewed == 100);
             if (adRewardListener != null) {
                 Map<String, String> reward = new HashMap<>();
                 reward.put("currency", "coins");

@@ -8,8 +8,8 @@ import java.util.Map;
 
 public class AppLovinSdk {
     private static final Map<String, AppLovinSdk> instances = new HashMap<>();
-    /** The app's own instance: the last one got with an SDK key, as if its manifest named that key. */
-    private static AppLovinSdk defaultInstance = new AppLovinSdk("");
+    /** The app's own instance, from the SDK key in its manifest; the stand-in reads none. */
+    private static final AppLovinSdk defaultInstance = new AppLovinSdk("");
 
     private final AppLovinAdService adService;
 
@@ -26,8 +26,7 @@ public class AppLovinSdk {
     }
 
     public static synchronized AppLovinSdk getInstance(String sdkKey, AppLovinSdkSettings settings, Context context) {
-        defaultInstance = instances.computeIfAbsent(sdkKey, AppLovinSdk::new);
-        return defaultInstance;
+        return instances.computeIfAbsent(sdkKey, AppLovinSdk::new);
     }
 
     public AppLovinAdService getAdService() {

@@ -61,12 +61,11 @@ public class ApplovinAdapter extends AdViewAdapter {
         final AppLovinSdkSettings settings = new AppLovinSdkSettings();
         settings.setAutoPreloadSizes("INTER");
         settings.setAutoPreloadTypes("REGULAR,REWARD");
-        // The dialog uses the SDK instance for ration.key with these settings. The preload below
-        // goes through getInstance(activity).
+        // The dialog and the preload below use the SDK instance for ration.key with these settings.
         interstitialAdDialog = AppLovinInterstitialAd.create(AppLovinSdk.getInstance(ration.key, settings, activity), activity);
 
         // Preload the next interstitial ad
-        AppLovinSdk.getInstance( activity ).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
+        AppLovinSdk.getInstance(ration.key, settings, activity).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new AppLovinAdLoadListener() {
             @Override
             public void adReceived(AppLovinAd ad) {
                 AdViewUtil.logInfo("Interstitial Loaded");
@@ -129,13 +128,13 @@ public class ApplovinAdapter extends AdViewAdapter {
 
     public void show() {
         try {
-            // Exceptions from showAndRender are printed and swallowed, so the caller is not told
-            // the show failed.
+            // Exceptions from showAndRender are printed and reported as a failure.
             if(currentAd != null) {
                 interstitialAdDialog.showAndRender(currentAd);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            onAdFailed(activity, key, ration);
             return;
         }
     }
