@@ -41,10 +41,6 @@ public class AppLovinIncentivizedInterstitial {
         });
     }
 
-    public boolean isAdReadyToDisplay() {
-        return ad != null;
-    }
-
     public void show(Activity activity, AppLovinAdRewardListener adRewardListener,
                      AppLovinAdVideoPlaybackListener adVideoPlaybackListener,
                      AppLovinAdDisplayListener adDisplayListener, AppLovinAdClickListener adClickListener) {
