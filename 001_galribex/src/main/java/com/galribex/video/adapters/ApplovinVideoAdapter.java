@@ -10,6 +10,7 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdRewardListener;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
+import com.applovin.sdk.AppLovinErrorCodes;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
 import com.galribex.a;
@@ -84,7 +85,7 @@ public class ApplovinVideoAdapter extends AdViewAdapter {
                 // This method is called when an ad load fails.
                 onAdFailed(activity, key, ration);
                 AdViewUtil.logInfo("Rewarded video failed to load with error code " + errorCode);
-                if (errorCode == 204) { //no fill
+                if (errorCode == AppLovinErrorCodes.NO_FILL) {
                     AdViewUtil.logInfo("No-fill: No ads are currently available for this device/country");
                 } else {
                     AdViewUtil.logInfo("Interstitial failed to load with error code " + errorCode);

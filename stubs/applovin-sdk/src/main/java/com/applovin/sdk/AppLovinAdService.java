@@ -5,9 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class AppLovinAdService {
-    /** The code a load gets when there is no ad to fill it. */
-    public static final int NO_FILL = 204;
-
     private final String sdkKey;
 
     AppLovinAdService(String sdkKey) {
@@ -18,7 +15,7 @@ public class AppLovinAdService {
     public void loadNextAd(AppLovinAdSize size, AppLovinAdLoadListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (sdkKey == null || sdkKey.isEmpty()) {
-                listener.failedToReceiveAd(NO_FILL);
+                listener.failedToReceiveAd(AppLovinErrorCodes.NO_FILL);
             } else {
                 listener.adReceived(new AppLovinAd(sdkKey, size));
             }
