@@ -1,11 +1,11 @@
 package com.applovin.mediation.adapters.moloco
 
 import android.app.Activity
-import android.view.View
 import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.adapter.MaxAdapterError
 import com.applovin.mediation.adapter.listeners.MaxAdapterListener
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters
+import com.applovin.mediation.adapters.moloco.ApplovinCallbacks.Extensions.onAdLoadFailed
 import com.applovin.sdk.AppLovinSdk
 import com.moloco.sdk.adapter.BidRequest
 import com.moloco.sdk.internal.MolocoLogger
@@ -40,33 +40,29 @@ class ApplovinBannerAdapter(
 
         // A null creative ends the load here as a configuration error, so no bid request is sent.
         if (bannerAd == null) {
-            ApplovinCallbacks.Extensions.onAdLoadFailed(
-                maxAdListener, MaxAdapterError.INVALID_CONFIGURATION
-            )
+            maxAdListener.onAdLoadFailed(MaxAdapterError.INVALID_CONFIGURATION)
         } else {
             BidRequest.postBidRequest(
                 activity,
                 adFormatType,
                 placementId,
                 applovinSdk.userIdentifier
-            ) { getBidResponse ->
-                if (getBidResponse == null) {
+            ) { bidResponse ->
+                if (bidResponse == null) {
                     MolocoLogger.adapter(
                         "ApplovinAdapter",
                         false,
                         "${adFormatType.toTitlecase()} load failed. Did not get bid response for placement $placementId."
                     )
-                    ApplovinCallbacks.Extensions.onAdLoadFailed(
-                        maxAdListener, MaxAdapterError.NO_FILL
-                    )
+                    maxAdListener.onAdLoadFailed(MaxAdapterError.NO_FILL)
                 } else {
                     bannerAd.adShowListener = ApplovinCallbacks.createBannerShowListener(
                         logger, maxAdListener, adFormatType
                     )
                     bannerAd.load(
-                        getBidResponse,
+                        bidResponse,
                         ApplovinCallbacks.createLoadListener(
-                            logger, maxAdListener, adFormatType, bannerAd as View
+                            logger, maxAdListener, adFormatType, bannerAd
                         )
                     )
                 }
