@@ -48,13 +48,12 @@ class ApplovinFullscreenAdapter(
                 listener.onAdLoadFailed(MaxAdapterError.INVALID_CONFIGURATION)
                 return
             }
-            val userIdentifier = applovinSdk.userIdentifier
             // The ad is loaded from the bid response returned by the bid request.
             BidRequest.postBidRequest(
                 activity,
                 adFormatType,
                 thirdPartyAdPlacementId,
-                userIdentifier,
+                applovinSdk.userIdentifier,
             ) { bidResponseJson ->
                 if (bidResponseJson == null) {
                     MolocoLogger.adapter(
