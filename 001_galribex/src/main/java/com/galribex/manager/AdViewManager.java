@@ -3,7 +3,7 @@ package com.galribex.manager;
 import android.app.Activity;
 import android.content.Context;
 
-import com.galribex.a;
+import com.galribex.AdNetworkRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.screen.interstitial.adapters.ApplovinAdapter;
 import com.galribex.util.AdViewUtil;
@@ -41,7 +41,7 @@ public class AdViewManager {
 
     public final AdListener listener;
     private final Activity activity;
-    private final a registry = new a();
+    private final AdNetworkRegistry registry = new AdNetworkRegistry();
     private final Map<String, AdViewAdapter> adapters = new HashMap<>();
 
     public AdViewManager(Activity activity, String key, AdListener listener) {

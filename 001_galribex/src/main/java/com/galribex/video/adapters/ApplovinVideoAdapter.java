@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinErrorCodes;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
-import com.galribex.a;
+import com.galribex.AdNetworkRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
@@ -41,12 +41,12 @@ public class ApplovinVideoAdapter extends AdViewAdapter {
         return 92;
     }
 
-    public static void load(a adNetworkRegistry) {
+    public static void load(AdNetworkRegistry adNetworkRegistry) {
         try {
             // Registration happens only when the AppLovin SDK class loads. A
             // ClassNotFoundException is swallowed and the adapter is left out.
             if (Class.forName("com.applovin.sdk.AppLovinAd") != null) {
-                adNetworkRegistry.a(networkType() + "_video", ApplovinVideoAdapter.class);
+                adNetworkRegistry.register(networkType() + "_video", ApplovinVideoAdapter.class);
             }
         } catch (ClassNotFoundException e) {
         }

@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinAdSize;
 import com.applovin.sdk.AppLovinAdVideoPlaybackListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkSettings;
-import com.galribex.a;
+import com.galribex.AdNetworkRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.manager.AdViewManager;
 import com.galribex.util.AdViewUtil;
@@ -35,12 +35,12 @@ public class ApplovinAdapter extends AdViewAdapter {
         return 90;
     }
 
-    public static void load(a adNetworkRegistry) {
+    public static void load(AdNetworkRegistry adNetworkRegistry) {
         try {
             // Class.forName never returns null, so this test always passes when reached. If the
             // SDK is absent, the exception is swallowed and the adapter is not registered.
             if (Class.forName("com.applovin.sdk.AppLovinAd") != null) {
-                adNetworkRegistry.a(networkType() + "_instl", ApplovinAdapter.class);
+                adNetworkRegistry.register(networkType() + "_instl", ApplovinAdapter.class);
             }
         } catch (ClassNotFoundException e) {
         }

@@ -8,11 +8,11 @@ import java.util.Map;
 /**
  * The adapter registry: each adapter's load registers its class under "networkType_kind".
  */
-public class a {
+public class AdNetworkRegistry {
 
     private final Map<String, Class<? extends AdViewAdapter>> adapters = new HashMap<>();
 
-    public void a(String key, Class<? extends AdViewAdapter> adapterClass) {
+    public void register(String key, Class<? extends AdViewAdapter> adapterClass) {
         adapters.put(key, adapterClass);
     }
 
