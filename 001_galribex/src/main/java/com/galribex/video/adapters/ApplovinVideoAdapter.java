@@ -46,7 +46,7 @@ public class ApplovinVideoAdapter extends AdViewAdapter {
             // Registration happens only when the AppLovin SDK class loads. A
             // ClassNotFoundException is swallowed and the adapter is left out.
             if (Class.forName("com.applovin.sdk.AppLovinAd") != null) {
-                adNetworkRegistry.register(networkType() + "_video", ApplovinVideoAdapter.class);
+                adNetworkRegistry.register(networkType() + AdViewManager.VIDEO, ApplovinVideoAdapter.class);
             }
         } catch (ClassNotFoundException e) {
         }

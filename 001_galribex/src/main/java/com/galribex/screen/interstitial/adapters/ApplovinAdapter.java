@@ -40,7 +40,7 @@ public class ApplovinAdapter extends AdViewAdapter {
             // Class.forName never returns null, so this test always passes when reached. If the
             // SDK is absent, the exception is swallowed and the adapter is not registered.
             if (Class.forName("com.applovin.sdk.AppLovinAd") != null) {
-                adNetworkRegistry.register(networkType() + "_instl", ApplovinAdapter.class);
+                adNetworkRegistry.register(networkType() + AdViewManager.INSTL, ApplovinAdapter.class);
             }
         } catch (ClassNotFoundException e) {
         }
